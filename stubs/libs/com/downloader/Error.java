@@ -1,0 +1,13 @@
+/*
+ * Stand-in for PRDownloader's Error: why a download failed.
+ */
+package com.downloader;
+
+public class Error {
+    private final String message;
+
+    public Error(String message) {
+        this.message = message;
+    }
+
+}

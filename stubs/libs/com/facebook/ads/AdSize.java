@@ -1,0 +1,9 @@
+/*
+ * Stand-in for Facebook Audience Network ('com.facebook.ads'), which no registry serves here: an ad
+ * service that has no ad to give.
+ */
+package com.facebook.ads;
+
+public enum AdSize {
+    BANNER_HEIGHT_50
+}
