@@ -286,7 +286,7 @@ public class StubServer {
         String name = exchange.getRequestURI().getPath().substring("/media/".length());
         JsonObject video = null;
         if (name.matches("(thumb_\\d+\\.png)|(video_\\d+\\.mp4)"))
-            video = find(name.replaceAll("\\D", ""));
+            video = find(name.substring(name.indexOf('_') + 1, name.indexOf('.')));
         if (video == null) {
             send(exchange, 404, "text/plain", "Not found".getBytes(StandardCharsets.UTF_8));
         } else if (name.endsWith(".png")) {
