@@ -209,7 +209,7 @@ public class DownloadedActivity extends AppCompatActivity implements CallApi.Cal
     }
 
     /**
-     * Takes the removed video's id, its stored file name and whether the list is now empty; the
+     * Takes the removed video's id, its video URL and whether the list is now empty; the
      * caller decides isEmpty, and this method only switches visibility.
      */
     public void actionRemove(String videoID, String FileName, boolean isEmpty) {
@@ -224,10 +224,11 @@ public class DownloadedActivity extends AppCompatActivity implements CallApi.Cal
             // non-null.
             callApi.actionRemove(this, "delete_from_list", videoID, "downloaded");
 
-            // A FileName of "clip.mp4" resolves to Constants.MY_SAVE_DIRECTORY followed by
+            // FileName is the video URL; the download saved it under the URL's last path
+            // segment, so ".../media/clip.mp4" resolves to Constants.MY_SAVE_DIRECTORY followed by
             // "Videos/clip.mp4". The file is deleted only if it exists, and the boolean that
             // delete returns is ignored.
-            File file = new File(Constants.MY_SAVE_DIRECTORY+"Videos/" + FileName);
+            File file = new File(Constants.MY_SAVE_DIRECTORY+"Videos/" + FileName.substring(FileName.lastIndexOf('/') + 1));
             if (file.exists()) {
                 file.delete();
             }
