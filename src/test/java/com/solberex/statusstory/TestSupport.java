@@ -1,11 +1,14 @@
 package com.solberex.statusstory;
 
+import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Environment;
 import android.os.Looper;
+import android.support.v4.content.FileProvider;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -39,12 +42,26 @@ import static org.robolectric.Shadows.shadowOf;
 public class TestSupport {
     private static StubServer server;
 
-    /** Starts a new stub server, with no users yet, and points the app at it. */
+    /**
+     * Starts a new stub server, with no users yet, and points the app at it. As on a phone, where
+     * the INTERNET permission comes with the install, it is granted; and the save directory is
+     * taken again from this test's external storage, as a new process of the app would.
+     */
     public static StubServer server() throws IOException {
         if (server != null)
             server.stop();
         server = StubServer.start(0);
         Constants.BASE_URL = server.baseUrl();
+        Constants.MY_SAVE_DIRECTORY = Environment.getExternalStorageDirectory() + "/WPStatusStory/";
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.INTERNET);
+        // FileProvider keeps its roots in a static cache, which outlives a test's storage here.
+        try {
+            Field cache = FileProvider.class.getDeclaredField("sCache");
+            cache.setAccessible(true);
+            ((java.util.Map<?, ?>) cache.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         return server;
     }
 
