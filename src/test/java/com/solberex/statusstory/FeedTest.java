@@ -24,6 +24,7 @@ import static com.solberex.statusstory.TestSupport.rowText;
 import static com.solberex.statusstory.TestSupport.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 /**
  * Jobs 3, 4 and 5: the Home and Popular feeds (9 a page, more on scroll, refresh, a row opens the
@@ -53,10 +54,16 @@ public class FeedTest {
         assertEquals("21 Likes", rowText(list, 0, R.id.tvlikes));
         assertEquals("Motivation", rowText(list, 0, R.id.tvdownload));
 
+        final boolean[] progressRowAdded = {false};
+        list.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int positionStart, int itemCount) {
+                progressRowAdded[0] |= positionStart == 9 && itemCount == 1;
+            }
+        });
         list.scrollToPosition(8);
-        TestSupport.idleFor(0);
-        assertEquals("a progress row while page 2 loads", 10, count(list));
         waitForPage(0, 12);
+        assertTrue("a progress row while page 2 loads", progressRowAdded[0]);
         assertEquals("Sunset Love Song", rowText(list, 11, R.id.tvtitle));
 
         TestSupport.pullToRefresh((SwipeRefreshLayout) main.findViewById(R.id.swiperefresh));
