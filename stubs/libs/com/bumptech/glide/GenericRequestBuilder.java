@@ -18,6 +18,7 @@ import android.widget.ImageView;
 import com.bumptech.glide.request.target.BitmapImageViewTarget;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -136,6 +137,8 @@ public class GenericRequestBuilder {
                 retriever.release();
             }
         }
-        return BitmapFactory.decodeFile(uri.getPath());
+        try (InputStream in = new FileInputStream(uri.getPath())) {
+            return BitmapFactory.decodeStream(in);
+        }
     }
 }

@@ -22,7 +22,6 @@ public class AdView extends View implements Ad {
         this.listener = listener;
     }
 
-    @Override
     public void loadAd() {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
@@ -33,7 +32,6 @@ public class AdView extends View implements Ad {
         });
     }
 
-    @Override
     public void destroy() {
         destroyed = true;
     }

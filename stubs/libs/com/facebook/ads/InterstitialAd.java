@@ -19,7 +19,6 @@ public class InterstitialAd implements Ad {
         this.listener = listener;
     }
 
-    @Override
     public void loadAd() {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
@@ -42,7 +41,6 @@ public class InterstitialAd implements Ad {
         return false;
     }
 
-    @Override
     public void destroy() {
         destroyed = true;
     }
