@@ -2,23 +2,19 @@ package com.solberex.statusstory;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
-import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.ImageView;
 
 import com.solberex.statusstory.activity.MainActivity;
 import com.solberex.statusstory.activity.SplashActivity;
-import com.solberex.statusstory.utils.AndroidUtilites;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
@@ -30,6 +26,7 @@ import java.io.FileOutputStream;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -74,8 +71,7 @@ public class StartTest {
     @Test
     public void offlineStartShowsStoredMessage() throws Exception {
         TestSupport.server();
-        ConnectivityManager cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
-        shadowOf(cm).setActiveNetworkInfo(null);
+        TestSupport.setOnline(false);
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         assertEquals("not connected to internet", TestSupport.prefs().getString("adddevicemessage", ""));
         assertStopMessage(splash, "not connected to internet");
@@ -86,8 +82,7 @@ public class StartTest {
         assertNotNull(dialog);
         assertEquals(message, shadowOf(dialog).getMessage().toString());
         assertFalse(splash.isFinishing());
-        Intent started = shadowOf(splash).getNextStartedActivity();
-        assertEquals(null, started);
+        assertNull(shadowOf(splash).getNextStartedActivity());
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertTrue(splash.isFinishing());
