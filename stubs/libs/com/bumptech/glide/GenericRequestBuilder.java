@@ -2,17 +2,22 @@
  * Stand-in for Glide 3's request builders. The placeholder is shown at once; the model is then
  * decoded off the main thread (a local path, a file:// or content:// Uri, an http(s) URL; a local
  * .mp4 gives a frame through MediaMetadataRetriever) and the bitmap, or the error drawable when
- * loading fails, is set back on the main thread. A newer request for the same view wins.
+ * loading fails, is set back on the main thread, cropped to the view by centerCrop(). A newer
+ * request for the same view wins.
  */
 package com.bumptech.glide;
 
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Matrix;
+import android.graphics.Paint;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.bumptech.glide.request.target.BitmapImageViewTarget;
@@ -90,13 +95,36 @@ public class GenericRequestBuilder {
                             return;
                         CURRENT.remove(view);
                         if (bitmap != null)
-                            target.onResourceReady(bitmap);
+                            target.onResourceReady(centerCrop ? cropToView(bitmap, view) : bitmap);
                         else if (errorId != 0)
                             view.setImageResource(errorId);
                     }
                 });
             }
         });
+    }
+
+    /**
+     * centerCrop's work: scales the bitmap to cover the view's size (its layout size while it is not
+     * laid out) and cuts what overflows evenly from both sides. A wrap_content side has no size to
+     * fill, so such a view gets the bitmap whole.
+     */
+    private static Bitmap cropToView(Bitmap bitmap, ImageView view) {
+        ViewGroup.LayoutParams params = view.getLayoutParams();
+        if (params == null || params.width == ViewGroup.LayoutParams.WRAP_CONTENT
+                || params.height == ViewGroup.LayoutParams.WRAP_CONTENT)
+            return bitmap;
+        int width = view.getWidth() > 0 ? view.getWidth() : params.width;
+        int height = view.getHeight() > 0 ? view.getHeight() : params.height;
+        if (width <= 0 || height <= 0 || (width == bitmap.getWidth() && height == bitmap.getHeight()))
+            return bitmap;
+        float scale = Math.max((float) width / bitmap.getWidth(), (float) height / bitmap.getHeight());
+        Matrix matrix = new Matrix();
+        matrix.setScale(scale, scale);
+        matrix.postTranslate((width - bitmap.getWidth() * scale) / 2f, (height - bitmap.getHeight() * scale) / 2f);
+        Bitmap cropped = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        new Canvas(cropped).drawBitmap(bitmap, matrix, new Paint(Paint.FILTER_BITMAP_FLAG));
+        return cropped;
     }
 
     private Bitmap decode() throws Exception {

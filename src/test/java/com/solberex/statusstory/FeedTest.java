@@ -98,6 +98,13 @@ public class FeedTest {
 
         clickInRow(list, 0, R.id.llrow);
         assertEquals("8", started(main, VideoDetailActivity.class).getStringExtra("videoID"));
+
+        ((TabLayout) main.findViewById(R.id.tabs)).getTabAt(0).select();
+        assertEquals("Home empties its list before page 1", 0, count(pageList(main, 0)));
+        RecyclerView home = waitForPage(0, 9);
+        TestSupport.settle();
+        assertEquals("back on Home, each video once", 9, count(home));
+        assertEquals("Rise And Shine", rowText(home, 0, R.id.tvtitle));
     }
 
     @Test
@@ -121,9 +128,11 @@ public class FeedTest {
         TestSupport.waitUntil("the category again", () -> count(list) == 4);
 
         clickInRow(list, 0, R.id.tvdownload);
-        TestSupport.waitUntil("the category loaded by its label", () -> count(list) > 4);
-        for (int i = 0; i < count(list); i++)
-            assertEquals("Funny", rowText(list, i, R.id.tvdownload));
+        assertEquals("the label empties the list before page 1", 0, count(list));
+        TestSupport.waitUntil("the category loaded by its label", () -> count(list) == 4);
+        TestSupport.settle();
+        assertEquals("each video once", 4, count(list));
+        assertEquals("Funny Fails", rowText(list, 0, R.id.tvtitle));
 
         clickInRow(list, 2, R.id.llrow);
         assertNotNull(started(category, VideoDetailActivity.class).getStringExtra("videoID"));

@@ -1,7 +1,6 @@
 package com.solberex.statusstory;
 
 import android.content.Intent;
-import android.net.Uri;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -128,7 +127,7 @@ public class SavedListsTest {
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("video/*", send.getType());
-        assertTrue(((Uri) send.getParcelableExtra(Intent.EXTRA_STREAM)).toString().startsWith(Constants.BASE_URL));
+        assertEquals(Constants.BASE_URL + "media/video_7.mp4", send.getParcelableExtra(Intent.EXTRA_STREAM).toString());
 
         clickInRow(list, 0, R.id.ivbtn_remove);
         assertFalse("the saved file is deleted", saved.exists());

@@ -55,7 +55,7 @@ public class StartTest {
         TestSupport.waitUntil("feed with its first thumbnail", () -> {
             ImageView thumbnail = main.findViewById(R.id.ivview);
             return thumbnail != null && thumbnail.getDrawable() instanceof BitmapDrawable
-                    && ((BitmapDrawable) thumbnail.getDrawable()).getBitmap().getWidth() == 160;
+                    && ((BitmapDrawable) thumbnail.getDrawable()).getBitmap().getWidth() >= 160;
         });
         writeScreenshot(main.getWindow().getDecorView(), new File("target/main-screen.png"));
     }

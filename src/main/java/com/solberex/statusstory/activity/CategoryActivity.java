@@ -90,9 +90,10 @@ public class CategoryActivity extends AppCompatActivity implements CallApi.CallA
 
     /**
      * Replaces callApi with a new instance registered to this activity, so all later paging and
-     * refresh requests go through it.
+     * refresh requests go through it. Page 1 replaces the rows already shown.
      */
     public void callApi(String category){
+        listAdapter.clearAll();
         callApi = new CallApi();
         callApi.setCallApiListener(this);
         callApi.GetCategoryList(ApplicationLoader.applicationContext , "get_video_list", 1, 9,"category",""+category);

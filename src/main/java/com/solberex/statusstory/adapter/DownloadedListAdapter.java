@@ -151,9 +151,7 @@ public class DownloadedListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         } else if (id == R.id.ivbtn_share) {
             int txtPosition = Integer.parseInt("" + view.getTag());
             Constants.videoId = data.get(txtPosition).getVideoId();
-            // Shares the URI from getImage, the same value shown as the thumbnail, rather than
-            // getVideo.
-            IntentShareUtil.shareOnMoreVideoUri(acontext, Uri.parse(data.get(txtPosition).getImage()));
+            IntentShareUtil.shareOnMoreVideoUri(acontext, Uri.parse(data.get(txtPosition).getVideo()));
         }
     }
 

@@ -91,7 +91,9 @@ public class HomeFragment extends Fragment implements CallApi.CallApiResult {
 		if (menuVisible) {
 
 			 // callApi is replaced on each visibility change, and the scroll listener uses
-			 // whichever instance is current.
+			 // whichever instance is current. Page 1 replaces the list; the first call comes
+			 // before onCreateView, when there is no adapter yet.
+			 if (listAdapter != null) listAdapter.clearAll();
 			 callApi=new CallApi();
 			callApi.setCallApiListener(HomeFragment.this);
 			callApi.GetHomeList(ApplicationLoader.applicationContext, "get_video_list", 1, 9, "all");

@@ -67,8 +67,9 @@ public class PopularFragment extends Fragment implements CallApi.CallApiResult {
 		super.setMenuVisibility(menuVisible);
 		if (menuVisible) {
 
-			// The request repeats on every visibility change, appending page 1 again unless the
-			// list was cleared first.
+			// The request repeats on every visibility change; page 1 replaces the list, which
+			// does not exist yet on the first call, before onCreateView.
+			if (listAdapter != null) listAdapter.clearAll();
 			callApi=new CallApi();
 			callApi.setCallApiListener(PopularFragment.this);
 			callApi.GetHomeList(ApplicationLoader.applicationContext, "get_video_list", 1, 9, "popular");
