@@ -127,7 +127,8 @@ public class FeedTest {
         assertEquals(0, count(list));
         TestSupport.waitUntil("the category again", () -> count(list) == 4);
 
-        clickInRow(list, 0, R.id.tvdownload);
+        rowText(list, 0, R.id.tvdownload);
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tvdownload).performClick();
         assertEquals("the label empties the list before page 1", 0, count(list));
         TestSupport.waitUntil("the category loaded by its label", () -> count(list) == 4);
         TestSupport.settle();

@@ -21,6 +21,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.Set;
 
 import static com.solberex.statusstory.TestSupport.api;
 import static com.solberex.statusstory.TestSupport.clickInRow;
@@ -107,6 +110,33 @@ public class SavedListsTest {
         assertEquals("Motivation", rowText(list, 0, R.id.tvdownloadd));
         clickInRow(list, 1, R.id.llrow);
         assertEquals("2", started(likes, VideoDetailActivity.class).getStringExtra("videoID"));
+    }
+
+    @Test
+    public void retryAfterAnOfflineSecondPageListsEachVideoOnce() throws Exception {
+        for (int id = 1; id <= 12; id++) {
+            api("get_video_detail_by_id", "video_id=" + id);
+            api("like_dislike_video", "video_id=" + id);
+            api("download_video", "video_id=" + id);
+        }
+        for (Class<? extends android.app.Activity> screen : Arrays.asList(HistoryActivity.class, LikesActivity.class, DownloadedActivity.class)) {
+            android.app.Activity activity = Robolectric.buildActivity(screen).setup().get();
+            RecyclerView list = waitForRows(activity, 9);
+            TestSupport.setOnline(false);
+            list.scrollToPosition(8);
+            TestSupport.settle();
+            TestSupport.setOnline(true);
+            activity.findViewById(R.id.snackbar_action).performClick();
+            TestSupport.waitUntil("page 1 again", () -> count(list) >= 9);
+            list.scrollToPosition(8);
+            TestSupport.waitUntil("page 2", () -> count(list) > 9);
+            TestSupport.settle();
+            assertEquals(screen.getSimpleName(), 12, count(list));
+            Set<String> titles = new HashSet<>();
+            for (int i = 0; i < count(list); i++)
+                titles.add(rowText(list, i, R.id.tvtitle));
+            assertEquals(screen.getSimpleName(), 12, titles.size());
+        }
     }
 
     @Test

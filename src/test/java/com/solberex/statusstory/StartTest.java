@@ -10,6 +10,7 @@ import android.widget.ImageView;
 
 import com.solberex.statusstory.activity.MainActivity;
 import com.solberex.statusstory.activity.SplashActivity;
+import com.solberex.statusstory.utils.Constants;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -66,6 +67,14 @@ public class StartTest {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         TestSupport.waitUntil("stop message", () -> ShadowAlertDialog.getLatestAlertDialog() != null);
         assertStopMessage(splash, "Please update the app");
+    }
+
+    @Test
+    public void failedRegistrationShowsMessage() throws Exception {
+        Constants.BASE_URL = TestSupport.server().baseUrl() + "gone/";
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        TestSupport.waitUntil("failure message", () -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        assertStopMessage(splash, "failed to load data");
     }
 
     @Test

@@ -102,6 +102,16 @@ public class VideoDetailTest {
     }
 
     @Test
+    public void likeBeforeDetailsArriveDoesNothing() throws Exception {
+        Constants.BASE_URL = Constants.BASE_URL + "gone/";
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoDetailActivity.class).putExtra("videoID", "12");
+        detail = Robolectric.buildActivity(VideoDetailActivity.class, intent).setup().get();
+        TestSupport.settle();
+        detail.findViewById(R.id.ivbtn_likes).performClick();
+        assertFalse(detail.isFinishing());
+    }
+
+    @Test
     public void likeAndUnlikeChangeCountIconAndServerList() throws Exception {
         openFromHome();
         detail.findViewById(R.id.ivbtn_likes).performClick();

@@ -152,6 +152,9 @@ public class CategoryActivity extends AppCompatActivity implements CallApi.CallA
 
     @Override
     public void internetNotConnected() {
+        // onCreate's first request comes before swipeRefreshLayout is found.
+        if (swipeRefreshLayout != null)
+            swipeRefreshLayout.setRefreshing(false);
         AndroidUtilites.showSnackbar(findViewById(R.id.layout), "Please connect to internet");
     }
 

@@ -181,13 +181,17 @@ public class DownloadedActivity extends AppCompatActivity implements CallApi.Cal
 
     @Override
     public void internetNotConnected() {
+        // onCreate's first request comes before swipeRefreshLayout is found.
+        if (swipeRefreshLayout != null)
+            swipeRefreshLayout.setRefreshing(false);
         AndroidUtilites.showSnackbarwithclick(findViewById(android.R.id.content), "Please connect to internet",
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         // The retry builds a fresh CallApi that becomes the field, so later scroll
-                        // and refresh requests use it. The list is not cleared, so the retried
-                        // first batch is appended after any rows already shown.
+                        // and refresh requests use it. The list is emptied first, so the retried
+                        // first batch replaces the rows shown and scrolling asks for page 2 again.
+                        listAdapter.clearAll();
                         callApi = new CallApi();
                         callApi.setCallApiListener(DownloadedActivity.this);
                         callApi.GetHomeList(ApplicationLoader.applicationContext , "get_video_list", 1, 9,

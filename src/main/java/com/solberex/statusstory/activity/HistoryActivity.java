@@ -182,12 +182,16 @@ public class HistoryActivity extends AppCompatActivity implements CallApi.CallAp
     @Override
     public void internetNotConnected() {
 
+        // onCreate's first request comes before swipeRefreshLayout is found.
+        if (swipeRefreshLayout != null)
+            swipeRefreshLayout.setRefreshing(false);
         AndroidUtilites.showSnackbarwithclick(findViewById(android.R.id.content), "Please connect to internet",
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         // The retry registers a new CallApi as the field, so later paging uses it
-                        // too. It asks for the first batch again without clearing the adapter.
+                        // too. It empties the adapter and asks for the first batch again.
+                        listAdapter.clearAll();
                         callApi = new CallApi();
                         callApi.setCallApiListener(HistoryActivity.this);
                         callApi.GetHomeList(ApplicationLoader.applicationContext , "get_video_list", 1, 9,

@@ -179,12 +179,16 @@ public class LikesActivity extends AppCompatActivity implements CallApi.CallApiR
 
     @Override
     public void internetNotConnected() {
+        // onCreate's first request comes before swipeRefreshLayout is found.
+        if (swipeRefreshLayout != null)
+            swipeRefreshLayout.setRefreshing(false);
         AndroidUtilites.showSnackbarwithclick(findViewById(android.R.id.content), "Please connect to internet",
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        // A fresh CallApi replaces the field, and later requests use it; the first
-                        // batch is requested again without clearing the adapter.
+                        // A fresh CallApi replaces the field, and later requests use it; the
+                        // adapter is emptied and the first batch requested again.
+                        listAdapter.clearAll();
                         callApi = new CallApi();
                         callApi.setCallApiListener(LikesActivity.this);
                         callApi.GetHomeList(ApplicationLoader.applicationContext , "get_video_list", 1, 9,

@@ -94,6 +94,9 @@ public class SearchActivity extends AppCompatActivity implements CallApi.CallApi
             public boolean onQueryTextSubmit(String query) {
                 AndroidUtilites.hideKeyboard(SearchActivity.this);
                 searchString = query;
+                // The previous query's pending pages no longer reach this screen.
+                if (callApi != null)
+                    callApi.setCallApiListener(null);
                 callApi = new CallApi();
                 callApi.setCallApiListener(SearchActivity.this);
                 if(listAdapter != null) {
@@ -122,8 +125,8 @@ public class SearchActivity extends AppCompatActivity implements CallApi.CallApi
             public void onFocusChange(View v, boolean hasFocus) {
                 if (hasFocus) {
                     transparentSearchOverlay.setVisibility(View.GONE);
-                }
-                transparentSearchOverlay.setVisibility(View.VISIBLE);
+                } else
+                    transparentSearchOverlay.setVisibility(View.VISIBLE);
             }
         });
     }

@@ -1,8 +1,8 @@
 /*
  * The launcher. It registers the device through CallApi.AddNewDevice, which stores the user id
- * and the ad ids, then opens MainActivity. When the reply's app_stop_flag is set, or when there is
- * no connection (AddNewDevice then only stores its message), the message is shown instead and
- * its button closes the app.
+ * and the ad ids, then opens MainActivity. When the reply's app_stop_flag is set, when the request
+ * fails (splashResult gets null), or when there is no connection (AddNewDevice then only stores its
+ * message), the message is shown instead and its button closes the app.
  */
 package com.solberex.statusstory.activity;
 
@@ -50,7 +50,9 @@ public class SplashActivity extends AppCompatActivity implements CallApi.CallApi
 
     @Override
     public void splashResult(DeviceIdModel splashModel) {
-        if (splashModel.getAppStopFlag() != null && splashModel.getAppStopFlag()) {
+        if (splashModel == null) {
+            showStopMessage(getSharedPreferences(Constants.PREF_NAME, Context.MODE_PRIVATE).getString("adddevicemessage", ""));
+        } else if (splashModel.getAppStopFlag() != null && splashModel.getAppStopFlag()) {
             showStopMessage(splashModel.getMsg());
         } else {
             startActivity(new Intent(this, MainActivity.class));

@@ -299,6 +299,9 @@ public class VideoDetailActivity extends AppCompatActivity implements View.OnCli
                 break;
             case R.id.ivbtn_likes:
                 pauseVideo();
+                // Nothing to like until loadedVideoResult has set videomodel.
+                if (videomodel == null)
+                    break;
                 if (NetWorkStatus.isNetworkConnected(this)) {
                     //like functionality manage here
                     if (videomodel.getIsLiked()) {
@@ -405,7 +408,7 @@ public class VideoDetailActivity extends AppCompatActivity implements View.OnCli
     @Override
     protected void onPause() {
         // Pauses the player and resets the icon. onResume calls start() again, so playback resumes
-        // on return.
+        // on return with the pause icon.
         super.onPause();
         if (mkplayer != null) {
             mkplayer.pause();
@@ -418,8 +421,11 @@ public class VideoDetailActivity extends AppCompatActivity implements View.OnCli
     @Override
     protected void onResume() {
         super.onResume();
-        if (mkplayer != null)
+        if (mkplayer != null) {
             mkplayer.start();
+            if (mkplayer.isPlaying())
+                ivbtnPlay.setImageResource(R.drawable.ic_action_pause);
+        }
         Log.e(TAG, "onResume: ");
     }
 
@@ -457,6 +463,10 @@ public class VideoDetailActivity extends AppCompatActivity implements View.OnCli
                     // the same state progressWork sets on success.
                     ivbtnDownload.setImageResource(R.drawable.downlod_done_icon);
                     ivbtnDownload.setEnabled(false);
+                } else {
+                    // A video opened through onNewIntent after a saved one can be downloaded again.
+                    ivbtnDownload.setImageResource(android.R.drawable.stat_sys_download);
+                    ivbtnDownload.setEnabled(true);
                 }
                 if (videomodel.getIsLiked()) {
                     ivbtnLike.setImageResource(R.drawable.like_active_icon);

@@ -106,8 +106,7 @@ public class CategoryFragment extends Fragment implements CallApi.CallApiResult 
 			return;
 
 		if (categoryModel.getData() != null) {
-			// Items are appended, not replaced; a visibility change without a refresh adds the
-			// same categories a second time.
+			// addAll replaces the whole list, so a visibility change shows each category once.
 			listAdapter.addAll((ArrayList) categoryModel.getData());
 		}
 

@@ -47,13 +47,14 @@ public class CallApi {
                                 SharedPreferences preferences = context.getSharedPreferences(Constants.PREF_NAME, context.MODE_PRIVATE);
                                 SharedPreferences.Editor editor = preferences.edit();
 
-                                if (deviceIdModel.getData() != null)
-                                    System.out.println("RESPONSE :__-" + result + " MyData-: " + deviceIdModel.getData().getAd().getFbBanner());
-                                editor.putString("u_id", "" + deviceIdModel.getData().getUId()).apply();
                                 editor.putString("adddevicemessage", "" + deviceIdModel.getMsg()).apply();
+                                if (deviceIdModel.getData() != null) {
+                                    System.out.println("RESPONSE :__-" + result + " MyData-: " + deviceIdModel.getData().getAd().getFbBanner());
+                                    editor.putString("u_id", "" + deviceIdModel.getData().getUId()).apply();
 
-                                editor.putString("FbBannerID", "" + deviceIdModel.getData().getAd().getFbBanner()).apply();
-                                editor.putString("FbInterstitial", "" + deviceIdModel.getData().getAd().getFbInterstitial()).apply();
+                                    editor.putString("FbBannerID", "" + deviceIdModel.getData().getAd().getFbBanner()).apply();
+                                    editor.putString("FbInterstitial", "" + deviceIdModel.getData().getAd().getFbInterstitial()).apply();
+                                }
                                 editor.commit();
                                 if (deviceIdModel.getAppStopFlag()!=null)
                                 {
@@ -77,7 +78,12 @@ public class CallApi {
 
                     @Override
                     public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+                        SharedPreferences preferences = context.getSharedPreferences(Constants.PREF_NAME, context.MODE_PRIVATE);
+                        SharedPreferences.Editor editor = preferences.edit();
 
+                        editor.putString("adddevicemessage", "failed to load data").apply();
+                        editor.commit();
+                        callApiListener.splashResult(null);
                     }
                 });
             } catch (Exception e) {
@@ -138,6 +144,8 @@ public class CallApi {
                             }
                         } catch (Exception e) {
                             isreturnflage = false;
+                            if (callApiListener != null)
+                                callApiListener.loadedCategoryResult(null);
                         }
                     }
 
@@ -380,6 +388,8 @@ public class CallApi {
 
                     @Override
                     public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+                        if (callApiListener != null)
+                            callApiListener.loadedVideoResult(null);
                     }
                 });
             } catch (Exception e) {
