@@ -27,7 +27,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Jobs 3, 4 and 5: the Home and Popular feeds (9 a page, more on scroll, refresh, a row opens the
+ * The Home and Popular feeds (9 a page, more on scroll, refresh, a row opens the
  * detail screen, the category label opens CategoryActivity), the Category tab and CategoryActivity;
  * then the paging rules: the last page and asking past the end.
  */

@@ -31,7 +31,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 2, 9, 13, 14 and 15: the main screen's tabs, header, drawer and search button, the
+ * The main screen's tabs, header, drawer and search button, the
  * Library tab, the drawer items, the hidden banner and the offline snackbar with its retry.
  */
 @RunWith(RobolectricTestRunner.class)

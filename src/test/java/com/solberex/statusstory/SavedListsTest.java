@@ -36,7 +36,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 12: the History, Likes and Downloads screens list the user's videos, page, refresh, say
+ * The History, Likes and Downloads screens list the user's videos, page, refresh, say
  * when they are empty and remove rows; Downloads also deletes the saved file and shares.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -22,7 +22,7 @@ import static com.solberex.statusstory.TestSupport.started;
 import static org.junit.Assert.assertEquals;
 
 /**
- * Job 10: a submitted query lists matching videos, pages on scroll, opens rows and categories,
+ * A submitted query lists matching videos, pages on scroll, opens rows and categories,
  * and says "No result found" when nothing matches.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -32,7 +32,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 1, the start: the launcher registers the device and opens the main screen, or shows the
+ * The start: the launcher registers the device and opens the main screen, or shows the
  * server's stop message or the offline message with a button that closes the app. Run alone
  * (README) it also writes target/main-screen.png of the main screen it reaches.
  */

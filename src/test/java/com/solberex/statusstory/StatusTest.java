@@ -41,7 +41,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 6, 7 and 8: the status strip on the main screen, the status viewer with Save and share,
+ * The status strip on the main screen, the status viewer with Save and share,
  * and the Status tab's saved files; with the file filters (names that do not match, an empty or
  * missing folder).
  */

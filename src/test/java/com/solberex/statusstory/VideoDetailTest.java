@@ -35,7 +35,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 11, the video detail screen opened from a Home row (video 12, "Rise And Shine"): details,
+ * The video detail screen opened from a Home row (video 12, "Rise And Shine"): details,
  * play and pause, like, download, share, fullscreen, the category label and back; then a failed
  * download and a video that was already saved.
  */
