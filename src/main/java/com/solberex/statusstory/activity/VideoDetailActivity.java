@@ -72,7 +72,7 @@ public class VideoDetailActivity extends AppCompatActivity implements View.OnCli
     BetterVideoPlayer player;
     MKPlayer mkplayer;
     VideoDetailModel videomodel;
-    ImageButton ivbtnFullsCreen, ivbtnLike, ivbtnDownload, ivbtnPlay, ivbtnShareWp, ivbtnShareFb, ivbtnShareMore;
+    ImageButton ivbtnFullScreen, ivbtnLike, ivbtnDownload, ivbtnPlay, ivbtnShareWp, ivbtnShareFb, ivbtnShareMore;
     /**
      * Stays null until loadedVideoResult runs, and the download and share branches of onClick do
      * nothing while it is null. After a share of an already saved file it is replaced by the local
@@ -149,15 +149,15 @@ public class VideoDetailActivity extends AppCompatActivity implements View.OnCli
             }
         });
 
-        ivbtnFullsCreen = findViewById(R.id.ivbtn_fullscreen);
+        ivbtnFullScreen = findViewById(R.id.ivbtn_fullscreen);
         // The activity can be created already in landscape, so the icon is chosen from the current
         // orientation: shrink in landscape, enlarge in portrait.
         if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE)
-            ivbtnFullsCreen.setImageResource(R.drawable.jc_shrink);
+            ivbtnFullScreen.setImageResource(R.drawable.jc_shrink);
         else
-            ivbtnFullsCreen.setImageResource(R.drawable.jc_enlarge);
+            ivbtnFullScreen.setImageResource(R.drawable.jc_enlarge);
 
-        ivbtnFullsCreen.setOnClickListener(new View.OnClickListener() {
+        ivbtnFullScreen.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
@@ -173,7 +173,7 @@ public class VideoDetailActivity extends AppCompatActivity implements View.OnCli
                     layoutParams.height = videoLayoutHeight;
                     mVideoLayout.setLayoutParams(layoutParams);
                     mBottomLayout.setVisibility(View.VISIBLE);
-                    ivbtnFullsCreen.setImageResource(R.drawable.jc_enlarge);
+                    ivbtnFullScreen.setImageResource(R.drawable.jc_enlarge);
 
                 } else {
                     // code for landscape mode
@@ -183,7 +183,7 @@ public class VideoDetailActivity extends AppCompatActivity implements View.OnCli
                     layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
                     layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT;
                     mVideoLayout.setLayoutParams(layoutParams);
-                    ivbtnFullsCreen.setImageResource(R.drawable.jc_shrink);
+                    ivbtnFullScreen.setImageResource(R.drawable.jc_shrink);
                     mBottomLayout.setVisibility(View.GONE);
                 }
             }
@@ -332,10 +332,10 @@ public class VideoDetailActivity extends AppCompatActivity implements View.OnCli
                 if (videoUrl != null) {
                     // outputfilename is the last path segment of the video URL, set in
                     // loadedVideoResult or downloadVideo.
-                    final File file3 = new File(Constants.MY_SAVE_DIRECTORY + "Videos/" + outputfilename);
-                    if (file3.exists()) {
-                        IntentShareUtil.shareOnWhatsAppFileVideo(this, file3.getAbsolutePath());
-                        videoUrl = file3.getAbsolutePath();
+                    final File savedFile = new File(Constants.MY_SAVE_DIRECTORY + "Videos/" + outputfilename);
+                    if (savedFile.exists()) {
+                        IntentShareUtil.shareOnWhatsAppFileVideo(this, savedFile.getAbsolutePath());
+                        videoUrl = savedFile.getAbsolutePath();
                         break;
                     }
                 } else
@@ -348,11 +348,11 @@ public class VideoDetailActivity extends AppCompatActivity implements View.OnCli
             case R.id.ivbtn_sharefb:
                 pauseVideo();
                 if (videoUrl != null) {
-                    final File file1 = new File(Constants.MY_SAVE_DIRECTORY + "Videos/" + outputfilename);
+                    final File savedFile = new File(Constants.MY_SAVE_DIRECTORY + "Videos/" + outputfilename);
 
-                    if (file1.exists()) {
-                        IntentShareUtil.shareOnFBFileVideo(this, file1.getAbsolutePath());
-                        videoUrl = file1.getAbsolutePath();
+                    if (savedFile.exists()) {
+                        IntentShareUtil.shareOnFBFileVideo(this, savedFile.getAbsolutePath());
+                        videoUrl = savedFile.getAbsolutePath();
                         break;
                     }
 
@@ -365,13 +365,13 @@ public class VideoDetailActivity extends AppCompatActivity implements View.OnCli
             case R.id.ivbtn_sharemore:
                 pauseVideo();
                 if (videoUrl != null) {
-                    final File file2 = new File(Constants.MY_SAVE_DIRECTORY + "Videos/" + outputfilename);
+                    final File savedFile = new File(Constants.MY_SAVE_DIRECTORY + "Videos/" + outputfilename);
 
-                    if (file2.exists()) {
+                    if (savedFile.exists()) {
                         // This helper also receives url, the remote address, along with the local
                         // path.
-                        IntentShareUtil.shareOnMoreFileVideo(this, file2.getAbsolutePath(), url);
-                        videoUrl = file2.getAbsolutePath();
+                        IntentShareUtil.shareOnMoreFileVideo(this, savedFile.getAbsolutePath(), url);
+                        videoUrl = savedFile.getAbsolutePath();
                         break;
                     }
 
@@ -457,8 +457,8 @@ public class VideoDetailActivity extends AppCompatActivity implements View.OnCli
                 // For example, ".../media/abc.mp4" gives outputfilename "abc.mp4", and the check
                 // looks for Videos/abc.mp4. A URL with no '/' gives index -1 + 1 = 0, so the whole
                 // string is used.
-                final File file1 = new File(Constants.MY_SAVE_DIRECTORY + "Videos/" + outputfilename);
-                if (file1.exists()) {
+                final File savedFile = new File(Constants.MY_SAVE_DIRECTORY + "Videos/" + outputfilename);
+                if (savedFile.exists()) {
                     // An already saved video gets the done icon and a disabled download button,
                     // the same state progressWork sets on success.
                     ivbtnDownload.setImageResource(R.drawable.downlod_done_icon);
@@ -538,12 +538,12 @@ public class VideoDetailActivity extends AppCompatActivity implements View.OnCli
      * Recomputes outputfilename and outputurl from the given URL, so copyFile() scans and shares
      * that path. Without a connection only the names change and no progress is shown.
      */
-    void downloadVideo(final String str) {
+    void downloadVideo(final String downloadUrl) {
         File file = new File(Constants.MY_SAVE_DIRECTORY + "Videos");
         if (!file.exists()) {
             file.mkdirs();
         }
-        outputfilename = str.substring(str.lastIndexOf('/') + 1);
+        outputfilename = downloadUrl.substring(downloadUrl.lastIndexOf('/') + 1);
         outputurl = Constants.MY_SAVE_DIRECTORY + "Videos/" + outputfilename;
         imgCancelDownload.setVisibility(View.GONE);
 
@@ -551,7 +551,7 @@ public class VideoDetailActivity extends AppCompatActivity implements View.OnCli
             llProgress.setVisibility(View.VISIBLE);
             // The task receives this activity, which implements its progress callbacks, plus the
             // current model, source URL, target directory and file name.
-            downloadTask = new DownloadTask(this, videomodel, str, file.getAbsolutePath(), outputfilename);
+            downloadTask = new DownloadTask(this, videomodel, downloadUrl, file.getAbsolutePath(), outputfilename);
         }
 
     }
@@ -595,17 +595,17 @@ public class VideoDetailActivity extends AppCompatActivity implements View.OnCli
 
 
     @Override
-    public void progressWork(int videoId) {
-        progressBar.setProgress(videoId);
+    public void progressWork(int progress) {
+        progressBar.setProgress(progress);
         llProgress.setVisibility(View.VISIBLE);
         // On failure the progress row is hidden, a toast is shown, the task is cancelled and the
         // bar reset to 0.
-        if (videoId == -1) {
+        if (progress == -1) {
             llProgress.setVisibility(View.GONE);
             Toast.makeText(ApplicationLoader.applicationContext, "File download failed !", Toast.LENGTH_SHORT).show();
             downloadTask.cancelTask(videomodel);
             progressBar.setProgress(0);
-        } else if (videoId == 100) {
+        } else if (progress == 100) {
             llProgress.setVisibility(View.GONE);
             Toast.makeText(ApplicationLoader.applicationContext, "File download Successfully !", Toast.LENGTH_SHORT).show();
             ivbtnDownload.setImageResource(R.drawable.downlod_done_icon);
@@ -649,7 +649,7 @@ public class VideoDetailActivity extends AppCompatActivity implements View.OnCli
             layoutParams.height = videoLayoutHeight;
             mVideoLayout.setLayoutParams(layoutParams);
             mBottomLayout.setVisibility(View.VISIBLE);
-            ivbtnFullsCreen.setImageResource(R.drawable.jc_enlarge);
+            ivbtnFullScreen.setImageResource(R.drawable.jc_enlarge);
 
         } else {
             if (interstitialAd != null && interstitialAd.isAdLoaded() && !interstitialAd.isAdInvalidated()) {

@@ -87,7 +87,7 @@ public class DownloadedListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         // Positions are stored as string tags on the row and both buttons so onClick can index
         // data; they go stale after a removal until notifyDataSetChanged rebinds them.
         holder.llRow.setTag("" + position);
-        holder.ivbtnDownload.setTag("" + position);
+        holder.ivbtnRemove.setTag("" + position);
         holder.ivbtnShare.setTag("" + position);
 
     }
@@ -105,12 +105,11 @@ public class DownloadedListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         mainHolder.tvTitle = (CustomTextView) layoutView.findViewById(R.id.tvtitle);
         mainHolder.tvViews = (CustomTextView) layoutView.findViewById(R.id.tvviews);
         mainHolder.tvLikes = (CustomTextView) layoutView.findViewById(R.id.tvlikes);
-        // The remove button is kept in the field named ivbtnDownload.
-        mainHolder.ivbtnDownload = (ImageButton) layoutView.findViewById(R.id.ivbtn_remove);
+        mainHolder.ivbtnRemove = (ImageButton) layoutView.findViewById(R.id.ivbtn_remove);
         mainHolder.ivbtnShare = (ImageButton) layoutView.findViewById(R.id.ivbtn_share);
 
         mainHolder.llRow.setOnClickListener(this);
-        mainHolder.ivbtnDownload.setOnClickListener(this);
+        mainHolder.ivbtnRemove.setOnClickListener(this);
         mainHolder.ivbtnShare.setOnClickListener(this);
         return mainHolder;
     }
@@ -162,7 +161,7 @@ public class DownloadedListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         ImageView ivPhoto;
         CustomTextView tvTitle, tvViews, tvLikes;
         FrameLayout frameLayout;
-        ImageButton ivbtnDownload, ivbtnShare;
+        ImageButton ivbtnRemove, ivbtnShare;
 
         public CellFeedViewHolder(View itemView) {
             super(itemView);

@@ -86,7 +86,7 @@ public class HistoryListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         holder.llRow.setTag("" + position);
         // Rows and remove buttons carry position tags that onClick parses back to an index;
         // holders are reused, so they are reset on each bind.
-        holder.ivBtnDownload.setTag("" + position);
+        holder.ivBtnRemove.setTag("" + position);
     }
 
     @Override
@@ -102,12 +102,11 @@ public class HistoryListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         mainHolder.tvTitle = (CustomTextView) layoutView.findViewById(R.id.tvtitle);
         mainHolder.tvViews = (CustomTextView) layoutView.findViewById(R.id.tvviews);
         mainHolder.tvLikes = (CustomTextView) layoutView.findViewById(R.id.tvlikes);
-        // The remove button is kept in the field named ivBtnDownload.
-        mainHolder.ivBtnDownload = (ImageButton) layoutView.findViewById(R.id.ivbtn_remove);
+        mainHolder.ivBtnRemove = (ImageButton) layoutView.findViewById(R.id.ivbtn_remove);
 
 
         mainHolder.llRow.setOnClickListener(this);
-        mainHolder.ivBtnDownload.setOnClickListener(this);
+        mainHolder.ivBtnRemove.setOnClickListener(this);
         return mainHolder;
     }
 
@@ -154,7 +153,7 @@ public class HistoryListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         ImageView ivPhoto;
         CustomTextView tvTitle, tvViews, tvLikes;
         FrameLayout frameLayout;
-        ImageButton ivBtnDownload;
+        ImageButton ivBtnRemove;
 
         public CellFeedViewHolder(View itemView) {
             super(itemView);

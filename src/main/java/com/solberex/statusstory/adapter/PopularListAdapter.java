@@ -250,10 +250,10 @@ public class PopularListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     //////////// for Progress view add Progress Bar
     public void addProgressView() {
         try {
-            HomeDescModel xInhConsultantListModel = new HomeDescModel();
+            HomeDescModel descModel = new HomeDescModel();
             // No other fields are set, so bindGridFeedItem takes the early return for this row.
-            xInhConsultantListModel.isProgress = true;
-            data.add(xInhConsultantListModel);
+            descModel.isProgress = true;
+            data.add(descModel);
             Log.e("ProgressView add ", "size=" + data.size() + "-- count=" + getSearchViewCount());
 
         } catch (Exception e) {

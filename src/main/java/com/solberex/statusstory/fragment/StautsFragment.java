@@ -52,8 +52,8 @@ public class StautsFragment extends Fragment implements TabChangeListener{
 		mSlidingTabLayout.setOnPageChangeListener(this);
 
 		recyclerView = (RecyclerView) view.findViewById(R.id.recyclerview);
-		final GridLayoutManager gridLayoutManager1 = new GridLayoutManager(getActivity(), 3);
-		recyclerView.setLayoutManager(gridLayoutManager1);
+		final GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), 3);
+		recyclerView.setLayoutManager(gridLayoutManager);
 		recyclerView.setItemAnimator(new DefaultItemAnimator());
 
 		initRecyclerViewPhoto();
