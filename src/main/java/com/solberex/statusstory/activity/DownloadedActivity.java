@@ -103,7 +103,7 @@ public class DownloadedActivity extends AppCompatActivity implements CallApi.Cal
 
         // The banner id comes from the private preferences key "FbBannerID", or "" when nothing is
         // stored.
-        this.adView = new AdView(this, getSharedPreferences(Constants.PREF_NAME, 0).getString("FbBannerID", ""),
+        this.adView = new AdView(this, getSharedPreferences(Constants.PREF_NAME, MODE_PRIVATE).getString("FbBannerID", ""),
                 AdSize.BANNER_HEIGHT_50);
         adContainer.addView(this.adView);
 

@@ -102,7 +102,7 @@ public class HistoryActivity extends AppCompatActivity implements CallApi.CallAp
 
         // Reads the banner id from the private preferences key "FbBannerID", with "" as the
         // fallback.
-        this.adView = new AdView(this, getSharedPreferences(Constants.PREF_NAME, 0).getString("FbBannerID", ""),
+        this.adView = new AdView(this, getSharedPreferences(Constants.PREF_NAME, MODE_PRIVATE).getString("FbBannerID", ""),
                 AdSize.BANNER_HEIGHT_50);
         adContainer.addView(this.adView);
 

@@ -118,7 +118,7 @@ public class LikesActivity extends AppCompatActivity implements CallApi.CallApiR
 
         // The banner id comes from the private preferences key "FbBannerID"; "" is used when it is
         // not stored.
-        this.adView = new AdView(this, getSharedPreferences(Constants.PREF_NAME, 0).getString("FbBannerID", ""),
+        this.adView = new AdView(this, getSharedPreferences(Constants.PREF_NAME, MODE_PRIVATE).getString("FbBannerID", ""),
                 AdSize.BANNER_HEIGHT_50);
         adContainer.addView(this.adView);
 

@@ -453,7 +453,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         // Builds the store listing link from this app's package name and opens it with a VIEW
         // intent.
         Uri uri = Uri.parse("https://play.google.com/store/apps/details?id=" + getPackageName());
-        Intent intent = new Intent("android.intent.action.VIEW", uri);
+        Intent intent = new Intent(Intent.ACTION_VIEW, uri);
         startActivity(intent);
     }
 

@@ -27,7 +27,7 @@ public class IntentShareUtil {
     public static void shareOnMoreFile(Context ctx, String absolutePath) {
         Intent shareIntent = new Intent(Intent.ACTION_SEND);
         Uri imageUri;
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             imageUri = FileProvider.getUriForFile(
                     ctx, ctx.getPackageName() + ".fileprovider",
                     new File(absolutePath));
@@ -63,7 +63,7 @@ public class IntentShareUtil {
     public static void shareOnMoreFileVideo(Context ctx, String absolutePath, String fileName) {
         Intent shareIntent = new Intent(Intent.ACTION_SEND);
         Uri dist;
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             dist = FileProvider.getUriForFile(
                     ctx, ctx.getPackageName() + ".fileprovider",
                     new File(absolutePath));
@@ -99,7 +99,7 @@ public class IntentShareUtil {
 
         Intent shareIntent = new Intent(Intent.ACTION_SEND);
         Uri imageUri;
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             imageUri = FileProvider.getUriForFile(
                     ctx, ctx.getPackageName() + ".fileprovider",
                     new File(absolutePath));
@@ -130,7 +130,7 @@ public class IntentShareUtil {
 
         Intent shareIntent = new Intent(Intent.ACTION_SEND);
         Uri dist;
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             dist = FileProvider.getUriForFile(
                     ctx, ctx.getPackageName() + ".fileprovider",
                     new File(absolutePath));
@@ -161,7 +161,7 @@ public class IntentShareUtil {
 
         Intent shareIntent = new Intent(Intent.ACTION_SEND);
         Uri dist;
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             dist = FileProvider.getUriForFile(
                     ctx, ctx.getPackageName() + ".fileprovider",
                     new File(absolutePath));
@@ -208,7 +208,7 @@ public class IntentShareUtil {
 
         Intent shareIntent = new Intent(Intent.ACTION_SEND);
         Uri imageUri;
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             imageUri = FileProvider.getUriForFile(
                     ctx, ctx.getPackageName() + ".fileprovider",
                     new File(absolutePath));
@@ -240,7 +240,7 @@ public class IntentShareUtil {
 
         Intent shareIntent = new Intent(Intent.ACTION_SEND);
         Uri imageUri;
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             imageUri = FileProvider.getUriForFile(
                     ctx, ctx.getPackageName() + ".fileprovider",
                     new File(absolutePath));
