@@ -223,7 +223,7 @@ public class VideoDetailActivity extends AppCompatActivity implements View.OnCli
         File file = new File(Constants.MY_SAVE_DIRECTORY + "Videos");
         if (file.exists()) {
             String[] list = file.list();
-            if (!(list == null)) {
+            if (list != null) {
                 arrayList = new ArrayList<>(Arrays.asList(list));
             }
         } else
@@ -295,7 +295,7 @@ public class VideoDetailActivity extends AppCompatActivity implements View.OnCli
                 isFrom = 0;
                 pauseVideo();
                 if (videoUrl != null)
-                    downloadVideo(videoUrl.toString());
+                    downloadVideo(videoUrl);
                 break;
             case R.id.ivbtn_likes:
                 pauseVideo();
@@ -343,7 +343,7 @@ public class VideoDetailActivity extends AppCompatActivity implements View.OnCli
                 // Reached only when the local file is missing. isFrom 1 tells copyFile() to use
                 // the first share helper.
                 isFrom = 1;
-                downloadVideo(videoUrl.toString());
+                downloadVideo(videoUrl);
                 break;
             case R.id.ivbtn_sharefb:
                 pauseVideo();
@@ -360,7 +360,7 @@ public class VideoDetailActivity extends AppCompatActivity implements View.OnCli
                     break;
                 // isFrom 2 selects the second share helper in copyFile().
                 isFrom = 2;
-                downloadVideo(videoUrl.toString());
+                downloadVideo(videoUrl);
                 break;
             case R.id.ivbtn_sharemore:
                 pauseVideo();
@@ -379,7 +379,7 @@ public class VideoDetailActivity extends AppCompatActivity implements View.OnCli
                     break;
                 // isFrom 3 selects the third share helper in copyFile().
                 isFrom = 3;
-                downloadVideo(videoUrl.toString());
+                downloadVideo(videoUrl);
                 break;
 
         }

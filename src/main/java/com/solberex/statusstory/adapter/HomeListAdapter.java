@@ -48,7 +48,7 @@ public class HomeListAdapter  extends RecyclerView.Adapter<RecyclerView.ViewHold
         data.clear();
         // Image height is 52% of screen width, e.g. a 1080 px wide screen gives a height of 561
         // px; every holder shares this one value.
-        width = (int) ((float) AndroidUtilites.getScreenWidth() * 0.52f);
+        width = (int) (AndroidUtilites.getScreenWidth() * 0.52f);
     }
 
     public void addAll(ArrayList<HomeDescModel> data_) {

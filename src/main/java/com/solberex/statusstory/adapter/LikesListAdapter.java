@@ -35,7 +35,7 @@ public class LikesListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         acontext = context;
         data.clear();
         // Photo height is 52% of screen width, the same as in the home feed.
-        width = (int) ((float) AndroidUtilites.getScreenWidth() * 0.52f);
+        width = (int) (AndroidUtilites.getScreenWidth() * 0.52f);
     }
 
     public void addAll(ArrayList<HomeDescModel> data_) {

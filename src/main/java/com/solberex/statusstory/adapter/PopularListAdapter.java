@@ -269,8 +269,7 @@ public class PopularListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             // Removes the last row only when it is a spinner, so calling this twice, or with no
             // spinner, leaves real data alone.
             if (isSearchView()) {
-                int size = data.size();
-                boolean last = data.remove(size - 1).isProgress;
+                boolean last = data.remove(data.size() - 1).isProgress;
                 Log.e("ProgressView remove ", (last + "") + "--count=" + getSearchViewCount());
                 notifyDataSetChanged();
             }

@@ -136,9 +136,7 @@ public class SearchListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
             case R.id.tvdownloadd:
                 int pos = Integer.parseInt(v.getTag() + "");
-                // The cast here also demands a SearchActivity, even though any Context could start
-                // the intent.
-                Intent intent = new Intent((SearchActivity) acontext, CategoryActivity.class);
+                Intent intent = new Intent(acontext, CategoryActivity.class);
                 intent.putExtra("categoryname",data.get(pos).getCategoryName()+"");
                 intent.putExtra("category",data.get(pos).getCategoryId()+"");
                 acontext.startActivity(intent);

@@ -143,7 +143,7 @@ public class HomeFragment extends Fragment implements CallApi.CallApiResult {
 				if (getStatusList().size() > 0) {
 					recyclerviewstatus.setVisibility(View.VISIBLE);
 					llStatus.setVisibility(View.GONE);
-					listAdapter.addAll((ArrayList<String>) getStatusList());
+					listAdapter.addAll(getStatusList());
 				} else {
 					recyclerviewstatus.setVisibility(View.GONE);
 					llStatus.setVisibility(View.VISIBLE);

@@ -38,12 +38,10 @@ public class AndroidUtilites {
     }
 
     public static int getScreenWidth() {
-        ApplicationLoader.applicationContext.getResources();
         return Resources.getSystem().getDisplayMetrics().widthPixels;
     }
 
     public static int getScreenHeight() {
-        ApplicationLoader.applicationContext.getResources();
         return Resources.getSystem().getDisplayMetrics().heightPixels;
     }
 
@@ -51,7 +49,7 @@ public class AndroidUtilites {
     @SuppressLint("NewApi")
     public static boolean isInternetConnected() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && ApplicationLoader.applicationContext.checkSelfPermission(Manifest.permission.INTERNET) != PackageManager.PERMISSION_GRANTED) {
+            if (ApplicationLoader.applicationContext.checkSelfPermission(Manifest.permission.INTERNET) != PackageManager.PERMISSION_GRANTED) {
                 Toast.makeText(ApplicationLoader.applicationContext, "Internet Permission not granted", Toast.LENGTH_SHORT).show();
                 return false;
             }

@@ -30,11 +30,10 @@ public class FbAdsLoad {
     }
 
     public void LoadBanner(final AdView adView) {
-        final AdView mAdView = adView;
-        mAdView.loadAd();
-        mAdView.setVisibility(View.GONE);
+        adView.loadAd();
+        adView.setVisibility(View.GONE);
 
-        mAdView.setAdListener(new AdListener() {
+        adView.setAdListener(new AdListener() {
             @Override
             public void onError(Ad ad, AdError adError) {
                 System.out.println("ad Loading Failed" + adError.getErrorMessage());
@@ -43,7 +42,7 @@ public class FbAdsLoad {
 
             @Override
             public void onAdLoaded(Ad ad) {
-                mAdView.setVisibility(View.VISIBLE);
+                adView.setVisibility(View.VISIBLE);
                 System.out.println("ad Loading " + ad);
 
             }
@@ -61,8 +60,7 @@ public class FbAdsLoad {
     }
 
     public void LoadInterstitial(final InterstitialAd interstitialAd) {
-        final InterstitialAd interstitialAd2 = interstitialAd;
-        interstitialAd2.setAdListener(new InterstitialAdListener() {
+        interstitialAd.setAdListener(new InterstitialAdListener() {
             @Override
             public void onInterstitialDisplayed(Ad ad) {
                 Log.e(TAG, "Interstitial ad displayed.");
@@ -71,7 +69,7 @@ public class FbAdsLoad {
             @Override
             public void onInterstitialDismissed(Ad ad) {
                 Log.e(TAG, "Interstitial ad dismissed.");
-                interstitialAd2.loadAd();
+                interstitialAd.loadAd();
             }
 
             @Override
@@ -95,6 +93,6 @@ public class FbAdsLoad {
             }
         });
 
-        interstitialAd2.loadAd();
+        interstitialAd.loadAd();
     }
 }
